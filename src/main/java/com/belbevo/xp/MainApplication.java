@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 
 import com.selvenor.activity.SDKApplication;
+import com.selvenor.base.SDKAppBase;
 import com.selvenor.base.SdkInterface;
 import com.selvenor.tool.MapCallback;
 import com.tencent.tpshell.TPShellApplication;
@@ -68,7 +69,7 @@ public class MainApplication extends TPShellApplication {
 			// Class.forName also runs the class's static initializer; a missing class is printed
 			// and skipped.
 			Class<?> clsPlugin = Class.forName(classname);
-			SDKApplication.getInstance().registerApplicationInit(clsPlugin);
+			SDKApplication.getInstance().registerApplicationInit(clsPlugin.asSubclass(SDKAppBase.class));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

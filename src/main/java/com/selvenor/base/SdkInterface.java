@@ -157,7 +157,7 @@ public class SdkInterface {
                 SdkManifest = PropertieTool.getProperties(AppContext,"SdkManifest");
             if(SdkManifest != null)
             {
-                return SdkManifest.getProperty(key);
+                return SdkManifest.getProperty(key, "");
             }
         } catch (Exception e) {
             e.printStackTrace();
