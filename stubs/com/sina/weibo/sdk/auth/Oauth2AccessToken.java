@@ -1,0 +1,20 @@
+// Stand-in for the Weibo share SDK: the token a sign-in gives back.
+package com.sina.weibo.sdk.auth;
+
+public class Oauth2AccessToken {
+    private final String uid;
+    private final String accessToken;
+
+    public Oauth2AccessToken(String uid, String accessToken) {
+        this.uid = uid;
+        this.accessToken = accessToken;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+}
