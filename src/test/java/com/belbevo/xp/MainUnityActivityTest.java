@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -121,11 +119,6 @@ public class MainUnityActivityTest {
     @Test
     public void restartAppLaunchesInNewTaskThenExits() {
         MainUnityActivity activity = Robolectric.buildActivity(MainUnityActivity.class).setup().get();
-        ComponentName launcher = new ComponentName(app(), MainUnityActivity.class);
-        shadowOf(app().getPackageManager()).addActivityIfNotPresent(launcher);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app().getPackageManager()).addIntentFilterForActivity(launcher, filter);
         ExitTrap trap = new ExitTrap();
         System.setSecurityManager(trap);
         try {
@@ -135,7 +128,7 @@ public class MainUnityActivityTest {
             System.setSecurityManager(null);
         }
         Intent intent = shadowOf(app()).getNextStartedActivity();
-        assertEquals(launcher, intent.getComponent());
+        assertEquals(MainAndroidActivity.class.getName(), intent.getComponent().getClassName());
         int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
         assertEquals(flags, intent.getFlags() & flags);
         assertEquals(Integer.valueOf(0), trap.status);
