@@ -5,11 +5,9 @@ import com.qq.e.comm.plugin.base.ad.model.AdItem;
 import com.tencent.ams.dsdk.download.DKDownloadManager;
 
 public class PageDownloadHelper implements DKDownloadManager.Provider {
-    private final AdItem adItem;
     private FlowDownloadManager manager;
 
     public PageDownloadHelper(AdItem adItem) {
-        this.adItem = adItem;
     }
 
     @Override
