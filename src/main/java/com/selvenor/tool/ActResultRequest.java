@@ -4,14 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 
 /**
- * Holds the activity whose results are routed by request code; SdkInterface keeps the callbacks.
+ * Made for the activity whose results are routed by request code; SdkInterface keeps the callbacks.
  */
 public class ActResultRequest {
 
-    private final Activity activity;
-
     public ActResultRequest(Activity activity) {
-        this.activity = activity;
     }
 
     public interface Callback {

@@ -5,6 +5,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Arrays;
 import java.util.Map;
 
 public class LoadAdParams {
@@ -55,7 +56,7 @@ public class LoadAdParams {
     }
 
     public void setExperimentId(String[] experimentId) {
-        put("experimentId", new JSONArray(java.util.Arrays.asList(experimentId)));
+        put("experimentId", new JSONArray(Arrays.asList(experimentId)));
     }
 
     public void setS2sExtInfo(Map<String, Object> info) {

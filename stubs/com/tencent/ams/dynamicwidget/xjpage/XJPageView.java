@@ -1,5 +1,5 @@
-// Stand-in for the ad SDK's dynamic-page engine (a renderer; nothing is rendered here): the page's view. It keeps what it is given; no script runs, so it
-// reports no engine events of its own.
+// Stand-in for the ad SDK's dynamic-page engine (a renderer; nothing is rendered here): the page's view. It keeps the listener the engine reports to; no
+// script runs, so it reports no engine events of its own.
 package com.tencent.ams.dynamicwidget.xjpage;
 
 import android.content.Context;
@@ -12,17 +12,11 @@ import com.tencent.ams.dynamicwidget.data.AdInfo;
 import com.tencent.ams.mosaic.MosaicEvent;
 
 public class XJPageView extends FrameLayout {
-    public final AdInfo adInfo;
-    public final DKMethodHandler methodHandler;
-    public final DKDownloadManager.Provider downloads;
     public final DWEventCenter.EventListener listener;
 
     public XJPageView(Context context, AdInfo adInfo, DKMethodHandler methodHandler,
                       DKDownloadManager.Provider downloads, DWEventCenter.EventListener listener) {
         super(context);
-        this.adInfo = adInfo;
-        this.methodHandler = methodHandler;
-        this.downloads = downloads;
         this.listener = listener;
     }
 

@@ -4,11 +4,9 @@ package com.tencent.rmonitor.base.config;
 import com.tencent.rmonitor.base.config.data.RBaseConfig;
 
 public class DefaultPluginConfig {
-    public final int pluginId;
     public final RBaseConfig config;
 
-    public DefaultPluginConfig(int pluginId, RBaseConfig config) {
-        this.pluginId = pluginId;
+    public DefaultPluginConfig(RBaseConfig config) {
         this.config = config;
     }
 }

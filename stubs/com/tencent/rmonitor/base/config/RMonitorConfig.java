@@ -13,7 +13,7 @@ public class RMonitorConfig {
     private final Map<String, RBaseConfig> configs = new HashMap<>();
 
     RMonitorConfig() {
-        plugins.put(151, new DefaultPluginConfig(151, new FdLeakPluginConfig()));
+        plugins.put(151, new DefaultPluginConfig(new FdLeakPluginConfig()));
         configs.put("atta", new AttaConfig());
     }
 

@@ -2,13 +2,10 @@
 package com.xingin.xhssharesdk.model.config;
 
 public class XhsShareGlobalConfig {
-    public boolean enableLog;
     public String fileProviderAuthority;
-    public boolean needRegisterReceiverWithOutsideActivity;
-    public boolean clearCacheWhenShareComplete;
 
+    /** The stand-in writes no log of its own, registers its receiver on the app context and keeps no cache: these three change nothing. */
     public void setEnableLog(boolean enableLog) {
-        this.enableLog = enableLog;
     }
 
     public void setFileProviderAuthority(String fileProviderAuthority) {
@@ -16,10 +13,8 @@ public class XhsShareGlobalConfig {
     }
 
     public void setNeedRegisterReceiverWithOutsideActivity(boolean need) {
-        this.needRegisterReceiverWithOutsideActivity = need;
     }
 
     public void setClearCacheWhenShareComplete(boolean clear) {
-        this.clearCacheWhenShareComplete = clear;
     }
 }

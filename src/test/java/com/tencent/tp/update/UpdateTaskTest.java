@@ -48,6 +48,13 @@ public class UpdateTaskTest {
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             requested.add(path);
+            if (path.startsWith("/slow")) {
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
             byte[] body = new byte[300_000];
             exchange.sendResponseHeaders(path.startsWith("/missing") ? 404 : 200, path.startsWith("/missing") ? -1 : body.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -145,9 +152,10 @@ public class UpdateTaskTest {
         settle();
         assertEquals(List.of(report("t3", 0)), reports());
 
-        UpdateTask closed = task("t4", "/pkg/");
+        UpdateTask closed = task("t4", "/slow/");
         closed.start();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         settle();
         assertEquals(List.of(report("t3", 0), report("t4", 0)), reports());
         assertNull(shadowOf(activity).getNextStartedActivity());

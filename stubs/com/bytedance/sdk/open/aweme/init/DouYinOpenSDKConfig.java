@@ -7,26 +7,22 @@ import com.bytedance.sdk.open.aweme.core.image.OpenImageService;
 import com.bytedance.sdk.open.aweme.core.net.OpenNetworkService;
 
 public class DouYinOpenSDKConfig {
-    public final Context context;
     public final String clientKey;
     public final OpenNetworkService networkService;
     public final OpenImageService imageService;
 
     private DouYinOpenSDKConfig(Builder builder) {
-        context = builder.context;
         clientKey = builder.clientKey;
         networkService = builder.networkService;
         imageService = builder.imageService;
     }
 
     public static class Builder {
-        private Context context;
         private String clientKey;
         private OpenNetworkService networkService;
         private OpenImageService imageService;
 
         public Builder context(Context context) {
-            this.context = context;
             return this;
         }
 
