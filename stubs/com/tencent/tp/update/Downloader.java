@@ -1,5 +1,6 @@
 // Stand-in for the TP updater's helpers: fetches a URL over HTTP into a file on a thread of its
-// own, then tells the listener on the main thread whether it finished; cancel stops it.
+// own, then tells the listener on the main thread whether it finished (a fetch that cannot start
+// has not); cancel stops it.
 package com.tencent.tp.update;
 
 import android.content.Context;
@@ -42,12 +43,12 @@ public class Downloader {
      * when given, goes as the Referer.
      */
     public void download(File saveTo, String url, String pageUrl, Map<String, String> headers, DownloadListener listener) {
-        File target = saveTo != null ? saveTo : new File(context.getCacheDir(), FileUtils.fileNameOf(url));
         new Thread(() -> {
             boolean finished;
             try {
+                File target = saveTo != null ? saveTo : new File(context.getCacheDir(), FileUtils.fileNameOf(url));
                 finished = fetch(url, pageUrl, headers, target, null, () -> cancelled);
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 finished = false;
             }
             boolean fetched = finished;

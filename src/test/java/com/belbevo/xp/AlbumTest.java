@@ -58,6 +58,8 @@ public class AlbumTest {
         assertEquals("saved.png", store.inserted.get(0).getAsString("_display_name"));
         assertEquals("image/png", store.inserted.get(0).getAsString("mime_type"));
         assertEquals(300, new File(dir, "1").length());
+        activity.savePhoto("{\"filepath\":\"" + new File(dir, "none.png") + "\",\"fileName\":\"a.png\"}");
+        assertEquals(1, store.inserted.size());
     }
 
     @Test

@@ -31,8 +31,8 @@ public class GalleryUtils {
         values.put(MediaStore.Images.Media.DISPLAY_NAME, fileName);
         values.put(MediaStore.Images.Media.MIME_TYPE, URLConnection.guessContentTypeFromName(fileName));
         ContentResolver resolver = context.getContentResolver();
-        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        try (InputStream in = new FileInputStream(filePath); OutputStream out = resolver.openOutputStream(uri)) {
+        try (InputStream in = new FileInputStream(filePath);
+             OutputStream out = resolver.openOutputStream(resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values))) {
             copy(in, out);
         }
     }

@@ -183,6 +183,10 @@ public class UpdateTask implements ChecksumTask.UpdateCallback {
     }
 
     public void cancel() {
+        cancelled = true;
+        if (checker != null) {
+            checker.stop();
+        }
         if (progressView != null) {
             progressView.dismiss();
             progressView = null;

@@ -3,6 +3,7 @@ package com.tencent.tp.update;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,6 +138,12 @@ public class UpdateTaskTest {
         settle();
         assertEquals(List.of(report("t2", 1)), reports());
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        new UpdateTask(activity, "t6", base + "/missing/", "game.apk", activity.getFilesDir() + "/update",
+                "Update,Downloading,https://example.com/page,.fileprovider", "one-part-only", "key-t6").start();
+        waitFor(() -> requested.size() == 6);
+        settle();
+        assertEquals(List.of(report("t2", 1)), reports());
     }
 
     @Test
@@ -158,6 +165,15 @@ public class UpdateTaskTest {
         shadowOf(Looper.getMainLooper()).idle();
         settle();
         assertEquals(List.of(report("t3", 0), report("t4", 0)), reports());
+
+        UpdateTask cancelled = task("t5", "/slow/");
+        cancelled.start();
+        AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+        cancelled.cancel();
+        settle();
+        settle();
+        assertSame(shown, ShadowAlertDialog.getLatestAlertDialog());
+        assertFalse(shown.isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
