@@ -191,7 +191,8 @@ public class GameUnityActivity extends MainUnityActivity {
 	protected static void loadPluginByReflection(String classname){
 		// Prefers PluginUtils.loadLibrary, looked up by reflection so this class has no
 		// compile-time link to it. If lookup or call throws, System.loadLibrary retries the same
-		// name, which takes the bare library name without "lib" or ".so".
+		// name, which takes the bare library name without "lib" or ".so"; a library that is not
+		// there is printed too, so class loading goes on.
 		try {
 			Class<?> clsPlugin = Class.forName("com.tencent.gcloud.plugin.PluginUtils");
 			Method loadLibrary = clsPlugin.getDeclaredMethod("loadLibrary", String.class);
@@ -200,7 +201,7 @@ public class GameUnityActivity extends MainUnityActivity {
 			e.printStackTrace();
 			try {
 				System.loadLibrary(classname);
-			} catch (Exception e2) {
+			} catch (Exception | UnsatisfiedLinkError e2) {
 				e2.printStackTrace();
 			}
 		}
@@ -274,8 +275,8 @@ public class GameUnityActivity extends MainUnityActivity {
 	public void PermissionReq(ActionBack callBack){
 		try{
 			// Callback gets "1" when the permission is already granted or is not defined on this
-			// device. The grant check applies only when the permission is dangerous and defined by
-			// a system app.
+			// device, or is not both dangerous and defined by a system app: only such a permission
+			// is asked for.
 			PermissionInfo perInfo = instance.getPackageManager().getPermissionInfo("com.android.permission.GET_INSTALLED_APPS", 0);
 			ApplicationInfo applicationInfo = instance.getPackageManager().getApplicationInfo(perInfo.packageName,0);
 			if (perInfo != null && ((perInfo.protectionLevel & PermissionInfo.PROTECTION_MASK_BASE) == PermissionInfo.PROTECTION_DANGEROUS)
@@ -290,6 +291,9 @@ public class GameUnityActivity extends MainUnityActivity {
 				else{
 					CheckPermission("com.android.permission.GET_INSTALLED_APPS",callBack);
 				}
+			}
+			else{
+				callBack.Callback("1");
 			}
 		}catch (PackageManager.NameNotFoundException e){
 			LogTools.Log("NameNotFoundException PermissionReq===>1");

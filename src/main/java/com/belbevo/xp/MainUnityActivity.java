@@ -325,7 +325,8 @@ public class MainUnityActivity extends UnityPlayerActivity {
         return ret;
     }
     /**
-     * Failure to start chmod is only printed; installApk goes on either way.
+     * Makes the package readable, not writable, by others (the installer reads it) and waits for
+     * chmod to end. Failure to run chmod is only printed; installApk goes on either way.
      */
     private static void setPermission(String path){
 
@@ -334,9 +335,11 @@ public class MainUnityActivity extends UnityPlayerActivity {
         try {
 
             // Pass the path as a single argument so it is never split or read as options
-            runtime.exec(new String[]{"chmod", "777", path});
+            java.lang.Process chmod = runtime.exec(new String[]{"chmod", "644", path});
+            chmod.waitFor();
+            chmod.destroy();
 
-        } catch (IOException e) {
+        } catch (IOException | InterruptedException e) {
 
             e.printStackTrace();
 

@@ -3,6 +3,7 @@ package com.selvenor.base;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.util.SparseArray;
 
 import com.selvenor.tool.ActResultRequest;
@@ -114,16 +115,16 @@ public class SdkInterface {
 
     /**
      * The Config JSON asset is checked first, and the SdkManifest properties file only when the
-     * JSON lookup gives "".
+     * JSON lookup gives an empty value; an empty value is not stored.
      */
     public static void SetSdkMapData(String key){
 
         String val = getSdkJsonObjectData(key);
-        if(val == ""){
+        if(TextUtils.isEmpty(val)){
             val = getSdkManifestData(key);
         }
 
-        if(val != ""){
+        if(!TextUtils.isEmpty(val)){
             AddSdkMap(key,val);
         }
     }

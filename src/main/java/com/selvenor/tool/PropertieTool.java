@@ -25,8 +25,9 @@ public class PropertieTool {
             if (CommonUtil.isFileExists(mContext, filrStr + ".properties")) {
                 Properties loaded = new Properties();
 
-                InputStream in = mContext.getAssets().open(filrStr + ".properties");
-                loaded.load(in);
+                try (InputStream in = mContext.getAssets().open(filrStr + ".properties")) {
+                    loaded.load(in);
+                }
                 props = loaded;
             }
 
@@ -46,10 +47,11 @@ public class PropertieTool {
         try {
             if (CommonUtil.isFileExists(mContext, filrStr)) {
                 InputStream in = mContext.getAssets().open(filrStr);
-                BufferedReader br = new BufferedReader(new InputStreamReader(in));
-                String line;
-                while ((line = br.readLine()) != null) {
-                    json.append(line);
+                try (BufferedReader br = new BufferedReader(new InputStreamReader(in))) {
+                    String line;
+                    while ((line = br.readLine()) != null) {
+                        json.append(line);
+                    }
                 }
             }
 

@@ -128,6 +128,9 @@ public class GameActivityTest {
         system.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
         shadowOf(app.getPackageManager()).installPackage(system);
         shadowOf(app.getPackageManager()).addPermissionInfo(permission);
+        permission.protectionLevel = PermissionInfo.PROTECTION_NORMAL;
+        game.PermissionReq(back);
+        permission.protectionLevel = PermissionInfo.PROTECTION_DANGEROUS;
         game.PermissionReq(back);
         Intent ask = shadowOf(game).getNextStartedActivity();
         PermissionActivity asking = Robolectric.buildActivity(PermissionActivity.class, ask).setup().get();
@@ -135,7 +138,7 @@ public class GameActivityTest {
 
         shadowOf(app).grantPermissions(name);
         game.PermissionReq(back);
-        assertEquals(List.of("1", "3", "1"), answers);
+        assertEquals(List.of("1", "1", "3", "1"), answers);
     }
 
     @Test

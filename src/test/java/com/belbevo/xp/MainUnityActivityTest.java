@@ -25,6 +25,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermissions;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +108,9 @@ public class MainUnityActivityTest {
         MainUnityActivity activity = Robolectric.buildActivity(MainUnityActivity.class).setup().get();
         File apk = new File(app().getFilesDir(), "update.apk");
         apk.createNewFile();
+        Files.setPosixFilePermissions(apk.toPath(), PosixFilePermissions.fromString("rw-------"));
         activity.installApk(apk.getPath());
+        assertEquals("rw-r--r--", PosixFilePermissions.toString(Files.getPosixFilePermissions(apk.toPath())));
         Intent intent = shadowOf(app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("application/vnd.android.package-archive", intent.getType());

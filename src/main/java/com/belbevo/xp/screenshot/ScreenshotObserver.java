@@ -167,6 +167,8 @@ public class ScreenshotObserver {
             // 无结果重试
             if (processedCount == 0) {
                 handleRetryOrAbort();
+            } else {
+                currentRetryCount = 0;
             }
 
         } catch (SecurityException e) {
@@ -184,8 +186,8 @@ public class ScreenshotObserver {
 
     // 多版本兼容查询
     private Cursor queryMediaStore() {
-        // On Q and above there is no name filter; the newest five images by modification time are
-        // all candidates.
+        // Both queries keep only screenshot names; on Q and above the newest five of them by
+        // modification time are the candidates.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return queryWithLimitApiSecure();
         } else {
@@ -198,6 +200,8 @@ public class ScreenshotObserver {
         Bundle queryArgs = new Bundle();
         queryArgs.putString(ContentResolver.QUERY_ARG_SQL_SORT_ORDER,
                 MediaStore.Images.Media.DATE_MODIFIED + " DESC"); // 明确排序字段
+        queryArgs.putString(ContentResolver.QUERY_ARG_SQL_SELECTION, buildScreenshotSelection());
+        queryArgs.putStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS, buildScreenshotSelectionArgs());
         // Five matches the per-scan cap in checkLatestScreenshot.
         queryArgs.putInt(ContentResolver.QUERY_ARG_LIMIT, 5); // 限制5条
         return context.getContentResolver().query(
@@ -269,7 +273,7 @@ public class ScreenshotObserver {
     // 重试逻辑
     private void handleRetryOrAbort() {
         // At most 3 retries 1000 ms apart, so one change leads to at most 4 scans; the count goes
-        // back to 0 only after the last one.
+        // back to 0 after the last one or after a scan that finds a screenshot.
         if (currentRetryCount < MAX_RETRY_COUNT) {
             currentRetryCount++;
             Log.w(TAG, "Retrying... (" + currentRetryCount + "/" + MAX_RETRY_COUNT + ")");
@@ -429,5 +433,10 @@ public class ScreenshotObserver {
         if (maxSize > 0)
             this.MaxSize = maxSize;
         this.isOpenScreenshot = isOpen;
+        // Closing drops pending debounce and retry scans, so nothing is reported after it.
+        if (!isOpen) {
+            debounceHandler.removeCallbacksAndMessages(null);
+            currentRetryCount = 0;
+        }
     }
 }
