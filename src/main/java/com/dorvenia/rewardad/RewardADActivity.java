@@ -273,6 +273,7 @@ public class RewardADActivity extends Activity implements TangramRewardADListene
                 }
             }
         } catch (Exception ee) {
+            Log.e(TAG, "RewardADActivity== GetLoadAdParams Error Exception=" + ee);
         }
         return loadAdParams;
     }

@@ -73,10 +73,10 @@ public class RewardAdUtil {
      */
     public void RefreshLoadAD() {
         if (mRewardAD1 == null) {
-            mRewardAD2 = null;
+            ClearRewardAD2();
             LoadRewardVideoAD();
         } else {
-            mRewardAD1 = null;
+            ClearRewardAD1();
             LoadRewardVideoAD2();
         }
     }
