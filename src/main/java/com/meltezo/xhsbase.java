@@ -89,7 +89,7 @@ public class xhsbase extends SDKBase {
 
         @Override
         public void onError(int errorCode, String errorMessage, Exception exception) {
-            LogTools.SendLog("xhs ==>  onError: 注册失败！errorCode: $errorCode errorMessage: $errorMessage exception: $exception");
+            LogTools.SendLog("xhs ==>  onError: 注册失败！errorCode: " + errorCode + " errorMessage: " + errorMessage + " exception: " + exception);
         }
     };
 
@@ -113,7 +113,7 @@ public class xhsbase extends SDKBase {
         }
         @Override
         public void onError2(String sessionId, int newErrorCode, @Deprecated int oldErrorCode, String errorMessage, Throwable throwable) {
-            LogTools.SendLog("xhs onError: 分享失败!! $sessionId $newErrorCode $oldErrorCode $errorMessage $throwable");
+            LogTools.SendLog("xhs onError: 分享失败!! " + sessionId + " " + newErrorCode + " " + oldErrorCode + " " + errorMessage + " " + throwable);
             try {
                 JSONObject json = new JSONObject();
                 json.put("sessionId", sessionId);

@@ -458,6 +458,7 @@ public class weibobase extends SDKBase implements WbShareCallback {
 
         } catch (Exception e) {
             Log.e(LOG_TAG, "shareToWeiboWithContent:Error ", e);
+            WeiboFuncCallBack("weiboShare", 1, "分享失败", "");
         }
     }
 

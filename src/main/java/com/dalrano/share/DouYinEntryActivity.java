@@ -106,5 +106,6 @@ public class DouYinEntryActivity extends Activity implements IApiEventHandler {
     @Override
     public void onErrorIntent(Intent intent) {
         LogTools.Error("Intent出错");
+        finish();
     }
 }

@@ -918,7 +918,7 @@ public class DouYinShare {
     /*==========分享多图片多视频================*/
     static ArrayList<Uri> GetMultiImage(JSONObject jsonData, Context context){
         // Returns an empty list when imageArray is missing or empty, and null on any read or
-        // conversion error.
+        // conversion error. A path with no file behind it is left out.
         try {
             Log.i(LOG_TAG, "===GetMultiImage====");
             ArrayList<Uri> urlList = new ArrayList<Uri>();
@@ -942,7 +942,9 @@ public class DouYinShare {
                     String tPath = jsonArray.getString(custom_key);
                     Uri url = getContentUriForFileProvider(tPath,context);
                     Log.i(LOG_TAG, "===GetMultiImage==tPath==" + tPath + "  |url=" + url);
-                    urlList.add(url) ;
+                    if (url != null) {
+                        urlList.add(url) ;
+                    }
                 }
             }
 
@@ -956,7 +958,7 @@ public class DouYinShare {
 
     /**
      * Returns an empty list when videoArray is missing or empty, and null on any read or
-     * conversion error.
+     * conversion error. A path with no file behind it is left out.
      */
     static ArrayList<Uri> GetMultiVideo(JSONObject jsonData, Context context){
         try {
@@ -981,7 +983,9 @@ public class DouYinShare {
                     String tPath = jsonArray.getString(custom_key);
                     Uri url = getContentUriForFileProvider(tPath,context);
                     Log.i(LOG_TAG, "===GetMultiVideo==tPath==" + tPath + "  |url=" + url);
-                    urlList.add(url) ;
+                    if (url != null) {
+                        urlList.add(url) ;
+                    }
                 }
             }
 

@@ -2,6 +2,7 @@ package com.belbevo.xp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -133,7 +134,7 @@ public class DouyinTest {
         Files.write(image.toPath(), new byte[4]);
         Files.write(video.toPath(), new byte[4]);
         JSONObject json = new JSONObject()
-                .put("imageArray", new JSONObject().put("ImgPath1", image.getPath()))
+                .put("imageArray", new JSONObject().put("ImgPath1", image.getPath()).put("ImgPath2", app.getFilesDir() + "/gone.png"))
                 .put("videoArray", new JSONObject().put("VideoPath1", video.getPath()))
                 .put("shareToPublish", true).put("shareToType", 1).put("newShare", true)
                 .put("shareParam", new JSONObject()
@@ -295,6 +296,14 @@ public class DouyinTest {
         assertEquals(20, shown.getWidth());
         assertEquals(10, shown.getHeight());
         assertEquals(Bitmap.Config.ARGB_8888, shown.getConfig());
+        options.corners = 0;
+        options.targetView = new ImageView(activity);
+        service.loadImage(activity, options);
+        for (int i = 0; i < 200 && results.size() < 3; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        assertNotSame(shown, ((BitmapDrawable) ((ImageView) options.targetView).getDrawable()).getBitmap());
         try {
             service.loadImage(activity, new LoadImageOptions());
             throw new AssertionError("no source must throw");

@@ -170,9 +170,9 @@ public class WeiboTest {
         String[][] cases = {
                 {"{\"linkToUser\":\"42\"}", "sinaweibo://userinfo?uid=42&" + suffix},
                 {"{\"linkToSingleBlog\":{\"uid\":\"42\",\"blogID\":\"b7\"}}", "sinaweibo://detail?mblogid=b7&uid=42&" + suffix},
-                {"{\"shareToWeibo\":\"hi\"}", "sinaweibo://sendweibo?content=hi&" + suffix},
+                {"{\"shareToWeibo\":\"hi & #1\"}", "sinaweibo://sendweibo?content=hi%20%26%20%231&" + suffix},
                 {"{\"commentToWeibo\":\"c1\"}", "sinaweibo://comment?srcid=c1&" + suffix},
-                {"{\"linkToSearch\":\"q\"}", "sinaweibo://searchall?q=q&" + suffix},
+                {"{\"linkToSearch\":\"游戏\"}", "sinaweibo://searchall?q=%E6%B8%B8%E6%88%8F&" + suffix},
                 {"{\"linkToTimeLine\":\"\"}", "sinaweibo://gotohome?" + suffix},
                 {"{\"linkToProfile\":\"\"}", "sinaweibo://myprofile?" + suffix},
                 {"{\"linkToArticle\":\"a9\"}", "sinaweibo://article?object_id=1022:a9&" + suffix},

@@ -1,5 +1,6 @@
 package com.belbevo.xp.weibo;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.selvenor.base.SdkInterface;
@@ -191,7 +192,7 @@ public class AndroidWeiBoShare {
             }
 
             if (objData.has("shareToWeibo")) {
-                String content = objData.getString("shareToWeibo");
+                String content = Uri.encode(objData.getString("shareToWeibo"));
                 String httpUrl = String.format("http://weibo.cn/qr/sendweibo?content=%s", content);
                 String appUrl = String.format("sinaweibo://sendweibo?content=%s", content);
                 if (isSuppor == true) {
@@ -219,7 +220,7 @@ public class AndroidWeiBoShare {
             }
 
             if (objData.has("linkToSearch")) {
-                String seachTxt = objData.getString("linkToSearch");
+                String seachTxt = Uri.encode(objData.getString("linkToSearch"));
                 String httpUrl = String.format("http://weibo.cn/qr/searchall?q=%s", seachTxt);
                 String appUrl = String.format("sinaweibo://searchall?q=%s", seachTxt);
                 if (isSuppor == true) {
@@ -277,6 +278,7 @@ public class AndroidWeiBoShare {
             }
 
         } catch (Exception exp) {
+            Log.e(LOG_TAG, "===WeiBo shareToWeiboLink Error==" + "Exception=" + exp);
         }
     }
 

@@ -187,7 +187,7 @@ public class ImageLoadHelper {
 
         @Override
         public String key() {
-            return "bitmapAngle()";
+            return "bitmapAngle(" + bitmapAngle + "," + corners + ")";
         }
     }
 
