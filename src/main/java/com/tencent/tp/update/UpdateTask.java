@@ -80,7 +80,7 @@ public class UpdateTask implements ChecksumTask.UpdateCallback {
                 data = (Uri) ReflectUtils.invokeStatic("androidx.core.content.FileProvider", "getUriForFile", new Class[]{Class.forName("android.content.Context"), authority.getClass(), apk.getClass()}, new Object[]{context, authority, apk});
             } catch (Exception e) {
                 try {
-                    data = (Uri) ReflectUtils.invokeStatic("androidx.core.content.FileProvider", "getUriForFile", new Class[]{Class.forName("android.content.Context"), authority.getClass(), apk.getClass()}, new Object[]{context, authority, apk});
+                    data = (Uri) ReflectUtils.invokeStatic("android.support.v4.content.FileProvider", "getUriForFile", new Class[]{Class.forName("android.content.Context"), authority.getClass(), apk.getClass()}, new Object[]{context, authority, apk});
                 } catch (Exception exception) {
                     return -1;
                 }

@@ -271,6 +271,7 @@ public class DynamicLandingPageView extends BaseLandingPageView implements DKMet
     public void onDestroy() {
         GDTLogger.d("DynamicLandingPageView:  onDestroy");
         super.onDestroy();
+        ThreadUtil.removeCallbacks(initTimeoutTask);
         if (statRecord != null) {
             // pageStateInfo is whatever the last adRecordPageState call stored.
             statRecord.put("page_exit_action", pageStateInfo);
