@@ -56,29 +56,21 @@ public class ScreenshotTest {
         assertEquals(new File(activity.getCacheDir(), "screenshot_cache/Screenshot_1.png"), copy);
         assertTrue(copy.exists());
 
-        activity.SetCloseScreenshot();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        screenshotTaken(activity);
-        assertEquals(1, Unity.messages().size());
-    }
-
-    @Test
-    public void eachScreenshotGetsAllThreeRetries() throws Exception {
-        MainUnityActivity activity = Robolectric.buildActivity(MainUnityActivity.class).setup().get();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        File dir = activity.getFilesDir();
-        FakeMediaStore store = FakeMediaStore.register(dir);
-        activity.SetOpenScreenshot("");
-        for (int i = 1; i <= 2; i++) {
+        for (int i = 2; i <= 3; i++) {
             store.rows.clear();
             activity.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
             // Found by the first retry, then by the third (scans at 1.5, 2.5, 3.5 and 4.5 s).
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(i == 1 ? 2000 : 4000));
-            File shot = new File(dir, "Screenshot_" + i + ".png");
-            Files.write(shot.toPath(), new byte[64]);
-            store.rows.add(new Object[]{shot.getPath(), System.currentTimeMillis() / 1000, shot.getName()});
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(i == 2 ? 2000 : 4000));
+            File retried = new File(dir, "Screenshot_" + i + ".png");
+            Files.write(retried.toPath(), new byte[64]);
+            store.rows.add(new Object[]{retried.getPath(), System.currentTimeMillis() / 1000, retried.getName()});
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertEquals(i, Unity.messages().size());
         }
+
+        activity.SetCloseScreenshot();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        screenshotTaken(activity);
+        assertEquals(3, Unity.messages().size());
     }
 }
