@@ -363,7 +363,7 @@ public class MainUnityActivity extends UnityPlayerActivity {
 
         Uri auth = null;
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             LogTools.SendLog("===installApk Build===");
             auth = FileProvider.getUriForFile(
                     Objects.requireNonNull(context),

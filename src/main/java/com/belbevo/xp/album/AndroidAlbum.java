@@ -10,13 +10,14 @@ import android.provider.MediaStore;
 import com.selvenor.base.SdkInterface;
 import com.selvenor.defind.ActionBack;
 import com.selvenor.tool.ActResultRequest;
+import com.belbevo.xp.tools.PlatformConf;
 
 import java.io.File;
 import java.io.FileInputStream;
 
 /**
  * Only one pick can be pending: each GetPhotoImagePath call overwrites selectMultiple, tInterface
- * and unityResult, which are read when the result for request 101 arrives.
+ * and unityResult, which are read when the result for request PlatformConf.PHOTOZOOM arrives.
  */
 public class AndroidAlbum {
     static ActionBack tInterface;
@@ -51,8 +52,8 @@ public class AndroidAlbum {
                 public void run() {
                     try {
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.MAIN");
-                        intent.addCategory("android.intent.category.APP_GALLERY");
+                        intent.setAction(Intent.ACTION_MAIN);
+                        intent.addCategory(Intent.CATEGORY_APP_GALLERY);
                         SdkInterface.GetActivity().startActivity(intent);
                     }
                     catch (Exception ex) {
@@ -77,14 +78,13 @@ public class AndroidAlbum {
                     try {
                         // Same code as startActivityForResult below; any other request code falls
                         // through to default and is ignored.
-                        SdkInterface.SetActivityCallBack(101, actResultRequestCallBack);
+                        SdkInterface.SetActivityCallBack(PlatformConf.PHOTOZOOM, actResultRequestCallBack);
                         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, typeVal);
                         if (selectMultiple) {
-                            // Same string as Intent.EXTRA_ALLOW_MULTIPLE.
-                            intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", true);
+                            intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
                         }
-                        mainActivity.startActivityForResult(intent, 101);
+                        mainActivity.startActivityForResult(intent, PlatformConf.PHOTOZOOM);
                     } catch (Exception ex) {
                         tinterface.Callback("Error");
                     }
@@ -100,7 +100,7 @@ public class AndroidAlbum {
         @Override
         public void onActivityResult(int requestcode, int resultcode, Intent intent) {
             switch (requestcode) {
-                case 101:
+                case PlatformConf.PHOTOZOOM:
                     // A cancelled picker delivers no data
                     if (intent == null) {
                         tInterface.Callback("");

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.selvenor.defind.ActionBack;
 import com.selvenor.tool.LogTools;
+import com.belbevo.xp.tools.PlatformConf;
 import com.permissionlibrary.aspect.PermissionActivity;
 import com.permissionlibrary.interfaces.IPermissionCallback;
 import com.permissionlibrary.utils.PermissionUtil;
@@ -18,7 +19,7 @@ public class AndroidPermission {
             LogTools.Log("CheckPermission permissionsVal===>" + permissionsVal);
             PermissionActivity.startActivity(activity,
                     permissionsVal.split(","),
-                    1000,
+                    PlatformConf.Permission,
                     new IPermissionCallback() {
 
                         @Override

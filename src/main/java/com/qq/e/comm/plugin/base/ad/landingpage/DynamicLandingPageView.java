@@ -99,7 +99,7 @@ public class DynamicLandingPageView extends BaseLandingPageView implements DKMet
         // A missing template downgrades before any view or download helper is created. The event's
         // cost argument uses the missing-start marker, so it reports 0.
         if (!XJPageTemplateManager.INSTANCE.isTemplateExist(templateId)) {
-            reportEvent(4003067, -2147483648L);
+            reportEvent(4003067, Integer.MIN_VALUE);
             //如果不存在降级
             downgrade(ERROR_CODE_DOWN_GRADE_TEMPLATE_MISSING);
             return;
@@ -523,8 +523,8 @@ public class DynamicLandingPageView extends BaseLandingPageView implements DKMet
      */
     private void reportEvent(int eventId, long costTime) {
         long time = 0;
-        // -2147483648L marks a missing start time
-        if (costTime > 0 && costTime != -2147483648L) {
+        // Integer.MIN_VALUE marks a missing start time
+        if (costTime > 0 && costTime != Integer.MIN_VALUE) {
             time = System.currentTimeMillis() - costTime;
         }
         if (statRecord != null) {
