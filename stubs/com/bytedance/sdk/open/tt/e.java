@@ -9,7 +9,7 @@ public class e {
     public final String c;
     public final int d;
     public final String e;
-    private final SparseArray<a_2> apis = new SparseArray<>();
+    private final SparseArray<a> apis = new SparseArray<>();
 
     public e(int usable, String name, int priority, String packageName) {
         this.a = usable;
@@ -19,24 +19,24 @@ public class e {
     }
 
     /** One API type of an app: whether it is offered (a), its activity (e, empty for the default) and its lowest version (f). */
-    public static class a_2 {
+    public static class a {
         public final int a;
         public final String e;
         public final int f;
 
-        public a_2(int offered, String component, int minVersion) {
+        public a(int offered, String component, int minVersion) {
             this.a = offered;
             this.e = component;
             this.f = minVersion;
         }
     }
 
-    e put(int apiType, a_2 info) {
+    e put(int apiType, a info) {
         apis.put(apiType, info);
         return this;
     }
 
-    public a_2 a(int apiType) {
+    public a a(int apiType) {
         return apis.get(apiType);
     }
 }

@@ -18,7 +18,7 @@ public class g {
     private static e target(String name, int priority, String packageName) {
         e target = new e(1, name, priority, packageName);
         for (int apiType = 1; apiType <= 5; apiType++) {
-            target.put(apiType, new e.a_2(1, "", 1));
+            target.put(apiType, new e.a(1, "", 1));
         }
         return target;
     }

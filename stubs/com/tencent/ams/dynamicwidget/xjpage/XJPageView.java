@@ -20,10 +20,6 @@ public class XJPageView extends FrameLayout {
         this.listener = listener;
     }
 
-    public Object getTag_2() {
-        return super.getTag();
-    }
-
     public void onEvent(MosaicEvent event) {
     }
 }

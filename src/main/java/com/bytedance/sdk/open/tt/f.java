@@ -17,22 +17,22 @@ import java.util.Comparator;
 
 /**
  * Wraps one registry target with a context and answers whether its installed app can serve a given
- * API type and version. Field c holds a share activity class found by e(), and once set it
- * overrides c(2).
+ * API type and version. Field liteShareActivity holds a share activity class found by
+ * findLiteShareActivity(), and once set it overrides c(2).
  */
 public class f {
-    private final e a;
-    private final Context b_3;
+    private final e target;
+    private final Context context;
     public static String d = ".openauthorize.AwemeAuthorizedActivity";
     public static String e = ".share.SystemShareActivity";
     public static String f_3 = ".openshare.ShareToContactsActivity";
     public static String g_3 = ".openability.CommonAbilityActivity";
     public static String h = ".opensdk.OpenCameraActivity";
-    private static final String[] i = {
+    private static final String[] LITE_SHARE_ACTIVITIES = {
             "com.ss.android.ugc.aweme.share.SystemShareActivity",
             "com.ss.android.ugc.aweme.opensdk.share.SystemShareActivity"
     };
-    private String c = null;
+    private String liteShareActivity = null;
 
     /**
      * Builds one wrapper per target the strategy names. A null context gives an empty list, and a
@@ -97,11 +97,11 @@ public class f {
     }
 
     public f(Context context, e target) {
-        this.a = target;
-        this.b_3 = context;
+        this.target = target;
+        this.context = context;
     }
 
-    private String b() {
+    private String signature() {
         return "aea615ab910015038f73c47e45d21466";
     }
 
@@ -129,17 +129,17 @@ public class f {
     /**
      * Runs only when a() is installed. It probes the fixed share classes in the lite package and
      * keeps the first one that resolves and is exported, so later c(2) calls return it. When none
-     * matches it returns false and leaves c unchanged.
+     * matches it returns false and leaves liteShareActivity unchanged.
      */
-    private boolean e() {
+    private boolean findLiteShareActivity() {
         if (!d()) return false;
 
-        for (String fallbackShareClass: i) {
+        for (String fallbackShareClass: LITE_SHARE_ACTIVITIES) {
             Intent intent = new Intent();
             intent.setComponent(new ComponentName("com.ss.android.ugc.aweme.lite", fallbackShareClass));
-            ActivityInfo activityInfo = intent.resolveActivityInfo(b_3.getPackageManager(), PackageManager.MATCH_DEFAULT_ONLY);
+            ActivityInfo activityInfo = intent.resolveActivityInfo(context.getPackageManager(), PackageManager.MATCH_DEFAULT_ONLY);
             if (activityInfo != null && activityInfo.exported) {
-                c = fallbackShareClass;
+                liteShareActivity = fallbackShareClass;
                 return true;
             }
         }
@@ -147,63 +147,64 @@ public class f {
     }
 
     /**
-     * Checks the package's signature against the fixed value from b(). Only API type 1 uses this.
+     * Checks the package's signature against the fixed value from signature(). Only API type 1
+     * uses this.
      */
-    private boolean f() {
-        return SignatureUtils.validateSign(b_3, a(), b());
+    private boolean isSignatureValid() {
+        return SignatureUtils.validateSign(context, a(), signature());
     }
 
     public String a() {
-        return a.e;
+        return target.e;
     }
 
     /**
      * True only when the target's a is 1 and it has an entry for this type whose a is also 1.
      */
     public boolean a(int apiType) {
-        if (a.a != 1) return false;
+        if (target.a != 1) return false;
 
-        e.a_2 apiSupportInfo;
-        return (apiSupportInfo = a.a(apiType)) != null && apiSupportInfo.a == 1;
+        e.a apiSupportInfo;
+        return (apiSupportInfo = target.a(apiType)) != null && apiSupportInfo.a == 1;
     }
 
     public boolean a(int apiType, int apiVersion) {
         if (!a(apiType)) return false;
-        int minVersionFromApp = a.a(apiType).f;
+        int minVersionFromApp = target.a(apiType).f;
         // The requested version is raised to the entry's f floor. For example, asking for 3 with f
         // = 5 checks 5.
         int actualVersion = Math.max(apiVersion, minVersionFromApp);
 
         switch (apiType) {
             case 1:
-                return AppUtil.isAppSupportAPI(b_3, a(), c(apiType), actualVersion)
-                        && f();
+                return AppUtil.isAppSupportAPI(context, a(), c(apiType), actualVersion)
+                        && isSignatureValid();
             case 2:
                 // Any version other than 10003, 10007 or 10008 takes the plain check. For those
                 // three, the check below uses the entry's f alone, not the raised value.
                 if (apiVersion != 10003 && apiVersion != 10008 && apiVersion != 10007) {
-                    return AppUtil.isAppSupportAPI(b_3, a(), c(apiType), actualVersion);
+                    return AppUtil.isAppSupportAPI(context, a(), c(apiType), actualVersion);
                 }
                 boolean interlayerVersion = AppUtil.isAppSupportAPI(
-                        b_3,
+                        context,
                         a(),
                         c(apiType),
-                        a.a(apiType).f
+                        target.a(apiType).f
                 );
 
-                // For lite with 10003, when f is 1 only the class probe counts. Calling e() also
-                // sets c.
+                // For lite with 10003, when f is 1 only the class probe counts. Calling
+                // findLiteShareActivity() also sets liteShareActivity.
                 if (apiVersion == 10003 && TextUtils.equals(c(), "douyinLite")) {
-                    if (a.a(apiType).f == 1) {
-                        return e();
+                    if (target.a(apiType).f == 1) {
+                        return findLiteShareActivity();
                     }else{
-                        return e() && interlayerVersion;
+                        return findLiteShareActivity() && interlayerVersion;
                     }
                 }else{
                     // Otherwise the type 1 component must support apiVersion minus 10000, so 10008
                     // checks 8, and the f-based check must also pass.
                     return AppUtil.isAppSupportAPI(
-                            b_3,
+                            context,
                             a(),
                             c(1),
                             apiVersion - 10000
@@ -212,25 +213,25 @@ public class f {
             case 3:
             case 4:
             case 5:
-                return AppUtil.isAppSupportAPI(b_3, a(), c(apiType), actualVersion);
+                return AppUtil.isAppSupportAPI(context, a(), c(apiType), actualVersion);
             default:
                 return false;
         }
     }
 
     public String c() {
-        return a.c;
+        return target.c;
     }
 
     /**
-     * For type 2 a class already found by e() wins. Otherwise it uses the entry's e, and falls
-     * back to b(apiType) when the entry is missing or e is empty.
+     * For type 2 a class already found by findLiteShareActivity() wins. Otherwise it uses the
+     * entry's e, and falls back to b(apiType) when the entry is missing or e is empty.
      */
     public String c(int apiType) {
-        if (apiType == 2 && !TextUtils.isEmpty(c)) {
-            return c;
+        if (apiType == 2 && !TextUtils.isEmpty(liteShareActivity)) {
+            return liteShareActivity;
         }
-        e.a_2 componentInfo = a.a(apiType);
+        e.a componentInfo = target.a(apiType);
         if (componentInfo == null || TextUtils.isEmpty(componentInfo.e)) {
             return b(apiType);
         }else{
@@ -242,6 +243,6 @@ public class f {
      * Uses a() as the package name.
      */
     public boolean d() {
-        return AppUtil.isAppInstalled(b_3, a.e);
+        return AppUtil.isAppInstalled(context, target.e);
     }
 }

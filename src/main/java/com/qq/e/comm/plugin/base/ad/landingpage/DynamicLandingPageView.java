@@ -9,11 +9,14 @@ import android.widget.FrameLayout;
 import com.qq.e.comm.plugin.base.ad.clickcomponent.report.ClickReporter;
 import com.qq.e.comm.plugin.base.ad.convert.AdInfoConverter;
 import com.qq.e.comm.plugin.base.ad.landingpage.view.widget.TitleBar;
+import com.qq.e.comm.plugin.base.ad.model.DownloadTask;
 import com.qq.e.comm.plugin.base.download.FlowDownloadManager;
+import com.qq.e.comm.plugin.base.download.PageDownloadHelper;
 import com.qq.e.comm.plugin.config.SdkConfig;
 import com.qq.e.comm.plugin.util.DebugUtil;
 import com.qq.e.comm.plugin.util.FileUtil;
 import com.qq.e.comm.plugin.util.JsonUtil;
+import com.qq.e.comm.plugin.util.PlacementUtil;
 import com.qq.e.comm.plugin.util.StatUtil;
 import com.qq.e.comm.plugin.util.ThreadUtil;
 import com.qq.e.comm.plugin.router.PublicApi;
@@ -68,7 +71,7 @@ public class DynamicLandingPageView extends BaseLandingPageView implements DKMet
 
     private String templateId;
     private String pageStateInfo;
-    private com.qq.e.comm.plugin.base.download.PageDownloadHelper pageDownloadHelper;
+    private PageDownloadHelper pageDownloadHelper;
     private DKDownloadManager downloadManager;
 
     private final Object lock = new Object();
@@ -87,7 +90,7 @@ public class DynamicLandingPageView extends BaseLandingPageView implements DKMet
     public void init() {
         // Checked before super.init(), so unsupported placements downgrade without running base
         // initialisation.
-        if (!com.qq.e.comm.plugin.util.PlacementUtil.supportsDynamicPage(placementId)) {
+        if (!PlacementUtil.supportsDynamicPage(placementId)) {
             downgrade(ERROR_CODE_DOWN_GRADE_PARAMS_INVALID);
             return;
         }
@@ -108,7 +111,7 @@ public class DynamicLandingPageView extends BaseLandingPageView implements DKMet
         try {
             GDTLogger.i("DynamicLandingPageView: init ");
             JsonUtil.stringify(adItem.getExtraInfo());
-            pageDownloadHelper = new com.qq.e.comm.plugin.base.download.PageDownloadHelper(adItem);
+            pageDownloadHelper = new PageDownloadHelper(adItem);
             downloadManager = pageDownloadHelper.getDownloadManager(null);
 
             // The listener holds this page only weakly, so engine callbacks do not keep a finished
@@ -118,7 +121,7 @@ public class DynamicLandingPageView extends BaseLandingPageView implements DKMet
                     new DynamicEventListener(new WeakReference<DynamicLandingPageView>(this))) {
                 @Override
                 public Object getTag() {
-                    return super.getTag_2();
+                    return super.getTag();
                 }
 
                 @Override
@@ -437,9 +440,9 @@ public class DynamicLandingPageView extends BaseLandingPageView implements DKMet
                         return true;
                     }
                     try {
-                        com.qq.e.comm.plugin.base.ad.model.DownloadTask task = PublicApiHelper
+                        DownloadTask task = PublicApiHelper
                                 .getModuleApi(PublicApi.DownloadManagerApi.class).getTask(pkgName);
-                        com.qq.e.comm.plugin.base.download.FlowDownloadManager.installApk(activity, task, adItem, apkFile);
+                        FlowDownloadManager.installApk(activity, task, adItem, apkFile);
                     } catch (Throwable e) {
                         GDTLogger.e(e.getMessage());
                     }
@@ -482,9 +485,9 @@ public class DynamicLandingPageView extends BaseLandingPageView implements DKMet
     }
 
     @Override
-    public boolean invoke(DKEngine dkEngine, String s, JSONObject jsonObject, Callback callback) {
+    public boolean invoke(DKEngine dkEngine, String methodName, JSONObject params, Callback callback) {
         try {
-            return handleJsInvoke(dkEngine, s, jsonObject, callback);
+            return handleJsInvoke(dkEngine, methodName, params, callback);
         } catch (Throwable e) {
             GDTLogger.e(e.getMessage());
             return false;
