@@ -327,8 +327,7 @@ public class weibobase extends SDKBase implements WbShareCallback {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
                         String packageName = context.getPackageName();
-                        String authority = new StringBuilder(packageName).append(".fileprovider")
-                                .toString();
+                        String authority = packageName + ".fileprovider";
                         imageUris.add(FileProvider.getUriForFile(context, authority, mfile));
 
                     } else {
@@ -366,8 +365,7 @@ public class weibobase extends SDKBase implements WbShareCallback {
                     mfile.getParentFile().mkdir();
                 }
                 String packageName = context.getPackageName();
-                String authority = new StringBuilder(packageName).append(".fileprovider")
-                        .toString();
+                String authority = packageName + ".fileprovider";
                 videoObject.videoPath = FileProvider.getUriForFile(context, authority, mfile);
             } else {
                 videoObject.videoPath = Uri.fromFile(mfile);

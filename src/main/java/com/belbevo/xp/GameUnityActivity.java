@@ -247,7 +247,7 @@ public class GameUnityActivity extends MainUnityActivity {
 		}
 		List<String> checkPermissions = new ArrayList<String>();
 		for (int i = 0; i < permissions.size(); i++) {
-			String temp = (String) permissions.get(i);
+			String temp = permissions.get(i);
 			if (temp != null && ContextCompat.checkSelfPermission(activity.getApplicationContext(), temp)
 					!= PackageManager.PERMISSION_GRANTED) {
 				checkPermissions.add(temp);
@@ -319,7 +319,7 @@ public class GameUnityActivity extends MainUnityActivity {
 	{
 		try
 		{
-			Context activity = SdkInterface.GetContext();
+			Context context = SdkInterface.GetContext();
 			Intent intent = new Intent();
 			// Expects JSON {"key": "..."}; the value is appended after the encoded k= parameter of
 			// the group link. Returns "0" once startActivity returns, "1" on bad JSON, a missing
@@ -327,7 +327,7 @@ public class GameUnityActivity extends MainUnityActivity {
 			JSONObject jsonData = new JSONObject(key);
 			String Key = jsonData.getString("key");
 			intent.setData(Uri.parse("mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26k%3D" + Key));
-			activity.startActivity(intent);
+			context.startActivity(intent);
 			return "0";
 		}
 		catch (Exception e)
@@ -477,10 +477,10 @@ public class GameUnityActivity extends MainUnityActivity {
 	// 查询版本是否支持指定接口
 	public String isSupportApi(String key) {
 		try {
-			JSONObject aesKeyJsonData = new JSONObject(key);
+			JSONObject jsonData = new JSONObject(key);
 			// Expects JSON {"type1": int, "type2": int}. Here "0" means supported; "1" means
 			// unsupported or unreadable input.
-			boolean res = AndroidDouyinShare.isSupportApi(aesKeyJsonData.getInt("type1"), aesKeyJsonData.getInt("type2"));
+			boolean res = AndroidDouyinShare.isSupportApi(jsonData.getInt("type1"), jsonData.getInt("type2"));
 			if(res)
 				return "0";
 			else

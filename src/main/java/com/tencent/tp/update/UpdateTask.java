@@ -74,7 +74,7 @@ public class UpdateTask implements ChecksumTask.UpdateCallback {
         Uri data;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             String packageName = context.getApplicationContext().getPackageName();
-            String authority = new StringBuilder(packageName).append(authoritySuffix).toString();
+            String authority = packageName + authoritySuffix;
             File apk = new File(apkFile);
             try {
                 data = (Uri) ReflectUtils.invokeStatic("androidx.core.content.FileProvider", "getUriForFile", new Class[]{Class.forName("android.content.Context"), authority.getClass(), apk.getClass()}, new Object[]{context, authority, apk});
@@ -96,18 +96,15 @@ public class UpdateTask implements ChecksumTask.UpdateCallback {
     void reportResult(String id, int errcode) {
         if (!FileUtils.hasRecord(checkKey, id + "|" + errcode)) {
             StringBuilder log = new StringBuilder();
-            String hnb_wjs_ydhnnn = StringCodec.decode("hnb_wjs_ydnhdnn:ntn:");
-            log.append(hnb_wjs_ydhnnn);
-            String hnb_wjs_dy = StringCodec.decode("|hnb_wjs_dy=");
-            log.append(hnb_wjs_dy + id);
-            String woi_dy = StringCodec.decode("|woi_dy=");
-            log.append(woi_dy + errcode);
+            log.append(StringCodec.decode("hnb_wjs_ydnhdnn:ntn:"));
+            log.append(StringCodec.decode("|hnb_wjs_dy=") + id);
+            log.append(StringCodec.decode("|woi_dy=") + errcode);
             Logger2.log(log.toString());
         }
     }
 
-    private String formatMegabytes(int i) {
-        return String.format("%.2fMB", i * 1.0 / 1024 / 1024);
+    private String formatMegabytes(int bytes) {
+        return String.format("%.2fMB", bytes * 1.0 / 1024 / 1024);
     }
 
     public void start() {
@@ -152,7 +149,7 @@ public class UpdateTask implements ChecksumTask.UpdateCallback {
         }
         try {
             String fileName = FileUtils.fileNameOf(fileUrl);
-            String saveFile = new StringBuilder(saveDir).append("/").append(fileName).toString();
+            String saveFile = saveDir + "/" + fileName;
             if (FileUtils.exists(saveFile) && 0 == installApk(saveFile)) {
                 reportResult(taskId, 0);
                 return;
