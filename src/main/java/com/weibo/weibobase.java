@@ -59,11 +59,11 @@ public class weibobase extends SDKBase implements WbShareCallback {
         mWBAPI = WBAPIFactory.createWBAPI(context);
     }
 
-    private static void WeiboFuncCallBack(String value, int ErrorCode, String ErrorMsg,
+    private static void WeiboFuncCallBack(String FuncName, int ErrorCode, String ErrorMsg,
             String SubJson) {
         try {
             JSONObject jjData = new JSONObject();
-            jjData.put("FuncName", value);
+            jjData.put("FuncName", FuncName);
             jjData.put("ErrorCode", ErrorCode);
             jjData.put("ErrorMsg", ErrorMsg);
             jjData.put("SubJson", SubJson);
